@@ -120,9 +120,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 .format(new Date()) + ".jpg";
         File file = new File(dir, fileName);
         file.renameTo(file);
-        String fullPath = "file://"
-                + Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/Family Photo Frame/" + fileName;
 
         // This is set before the file is written, so it holds the path even when writing fails.
         savedImagePath = Environment.getExternalStorageDirectory()
@@ -139,7 +136,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             // immediately available to the user.
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(fullPath))));
+                    .fromFile(file)));
         } catch (Exception e) {
             // On failure the error is only printed. saveAndShare still goes on to open
             // ShareActivity.
@@ -311,8 +308,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         });
         saturationBar = (SeekBar) findViewById(R.id.seek_saturation);
-        saturationBar.setProgress(256);
         saturationBar.setMax(512);
+        saturationBar.setProgress(256);
         saturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
