@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,13 +30,13 @@ import tools.techno.familyphotoframe.AppContent.Activities.LauncherActivity;
 // starts the editor it asks for.
 public class Editor {
 
-    public static ShadowActivity launch() {
-        return shadowOf(Robolectric.buildActivity(LauncherActivity.class).setup().get());
+    public static LauncherActivity launch() {
+        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
     public static ImageEditingActivity open(Uri photo) {
-        ShadowActivity launcher = launch();
-        Intent pick = launcher.getNextStartedActivityForResult().intent;
+        ShadowActivity launcher = shadowOf(launch());
+        Intent pick = launcher.getNextStartedActivity();
         launcher.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class,
                 launcher.getNextStartedActivity()).setup().get();
@@ -61,6 +66,30 @@ public class Editor {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    public static ImageView photoView(Activity editor) {
+        return (ImageView) ((ViewGroup) editor.findViewById(R.id.fl_gallery_img)).getChildAt(0);
+    }
+
+    public static Bitmap bitmapOf(View imageView) {
+        return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
+    }
+
+    public static boolean showsResource(View imageView, int res) {
+        return bitmapOf(imageView).sameAs(BitmapFactory.decodeResource(imageView.getResources(), res));
+    }
+
+    // The colour a view draws at one point.
+    public static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void tap(View view, float x, float y) {
