@@ -1,6 +1,8 @@
 package tools.techno.familyphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,6 +67,17 @@ public class SaveResetTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(file, send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aFailedSaveOpensNoShareScreen() throws Exception {
+        ImageEditingActivity editor = Editor.open();
+        // a file where the folder should be, so the picture can't be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Family Photo Frame").createNewFile());
+        Editor.click(editor, R.id.save);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(editor).getBroadcastIntents().isEmpty());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static void reset(ImageEditingActivity editor, int button) {

@@ -98,5 +98,10 @@ public class ToolsTest {
         assertFalse(second.sameAs(Constants.galleryBitmap));
         assertFalse(second.sameAs(first));
         assertSame(Constants.galleryBitmap, applyEffect(editor, 0));
+
+        // a filter, then the original within the two seconds: the original stays
+        ViewGroup effects = (ViewGroup) editor.findViewById(R.id.hlv_effect);
+        Editor.tap(effects, 3.5f * effects.getHeight(), 10);
+        assertSame(Constants.galleryBitmap, applyEffect(editor, 0));
     }
 }

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,7 +122,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         File file = new File(dir, fileName);
         file.renameTo(file);
 
-        // This is set before the file is written, so it holds the path even when writing fails.
+        // This is set before the file is written and cleared again when writing fails.
         savedImagePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Family Photo Frame/" + fileName;
 
@@ -138,9 +139,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                     .fromFile(file)));
         } catch (Exception e) {
-            // On failure the error is only printed. saveAndShare still goes on to open
-            // ShareActivity.
+            // On failure there is no path, so saveAndShare opens no ShareActivity.
             e.printStackTrace();
+            savedImagePath = null;
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -360,6 +362,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 effectAdapter.setSelectedPosition(i);
                 effectAdapter.notifyDataSetChanged();
                 selectedEffect = i;
+                effectPending = false;
                 switch (i) {
                     case 0:
                         // Position 0 restores the unfiltered gallery bitmap. Every other position
@@ -444,7 +447,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     public void run() {
                         if (effectPending) {
                             previewImage.setImageBitmap(Constants.galleryBitmap);
-                            effectPending = false;
                         } else {
                             // Each effect runs on a fresh copy of the gallery bitmap, so choosing
                             // one effect after another never stacks them. The adjust filter on
@@ -570,6 +572,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void saveAndShare() {
         resultBitmap = createLayoutBitmap(mainLayout);
         saveBitmap(resultBitmap);
+        if (savedImagePath == null)
+            return;
         Intent share = new Intent(this, ShareActivity.class);
         startActivity(share);
     }
