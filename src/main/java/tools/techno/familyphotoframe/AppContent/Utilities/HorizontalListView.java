@@ -15,11 +15,12 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private ListAdapter adapter;
     private int scrollOffset;
     private float downX, lastX;
-    private boolean dragging;
+    private boolean dragging, dataChanged;
 
     private DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
             invalidate();
         }
@@ -40,6 +41,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             this.adapter.unregisterDataSetObserver(observer);
         this.adapter = adapter;
         adapter.registerDataSetObserver(observer);
+        dataChanged = true;
         requestLayout();
     }
 
@@ -54,14 +56,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        removeAllViewsInLayout();
         if (adapter == null)
             return;
+        // The items' views are made again only when the data changes; a scroll just moves them.
+        if (dataChanged) {
+            removeAllViewsInLayout();
+            for (int i = 0; i < adapter.getCount(); i++)
+                addViewInLayout(adapter.getView(i, null, this), i, generateDefaultLayoutParams(), true);
+            dataChanged = false;
+        }
         int size = bottom - top;
-        scrollOffset = Math.max(0, Math.min(scrollOffset, adapter.getCount() * size - (right - left)));
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View child = adapter.getView(i, null, this);
-            addViewInLayout(child, i, generateDefaultLayoutParams(), true);
+        scrollOffset = Math.max(0, Math.min(scrollOffset, getChildCount() * size - (right - left)));
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             child.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
             int x = i * size - scrollOffset;
