@@ -32,6 +32,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -53,7 +56,7 @@ import tools.techno.familyphotoframe.AppContent.sticker.StickerView;
 public class ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
 
     ArrayList<ThumbnailItem> effectThumbs;
-    com.zomato.photofilters.imageprocessors.a_2 imageFilter;
+    Filter imageFilter;
     private ImageView frameButton, stickerButton, adjustButton, effectButton, resetButton, saveButton,
             backButton, textButton, previewImage, frameImage;
     private FrameLayout mainLayout, imageContainer, stickerLayer;
@@ -372,67 +375,67 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 1:
-                        imageFilter = com.zomato.photofilters.a_2.b(getApplicationContext());
+                        imageFilter = FilterPack.b(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 2:
-                        imageFilter = com.zomato.photofilters.a_2.c(getApplicationContext());
+                        imageFilter = FilterPack.c(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 3:
-                        imageFilter = com.zomato.photofilters.a_2.d(getApplicationContext());
+                        imageFilter = FilterPack.d(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 4:
-                        imageFilter = com.zomato.photofilters.a_2.e(getApplicationContext());
+                        imageFilter = FilterPack.e(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 5:
-                        imageFilter = com.zomato.photofilters.a_2.f(getApplicationContext());
+                        imageFilter = FilterPack.f(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 6:
-                        imageFilter = com.zomato.photofilters.a_2.g(getApplicationContext());
+                        imageFilter = FilterPack.g(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 7:
-                        imageFilter = com.zomato.photofilters.a_2.h(getApplicationContext());
+                        imageFilter = FilterPack.h(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 8:
-                        imageFilter = com.zomato.photofilters.a_2.i(getApplicationContext());
+                        imageFilter = FilterPack.i(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 9:
-                        imageFilter = com.zomato.photofilters.a_2.j(getApplicationContext());
+                        imageFilter = FilterPack.j(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 10:
-                        imageFilter = com.zomato.photofilters.a_2.k(getApplicationContext());
+                        imageFilter = FilterPack.k(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 11:
-                        imageFilter = com.zomato.photofilters.a_2.l(getApplicationContext());
+                        imageFilter = FilterPack.l(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 12:
-                        imageFilter = com.zomato.photofilters.a_2.m(getApplicationContext());
+                        imageFilter = FilterPack.m(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 13:
-                        imageFilter = com.zomato.photofilters.a_2.n(getApplicationContext());
+                        imageFilter = FilterPack.n(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 14:
-                        imageFilter = com.zomato.photofilters.a_2.o(getApplicationContext());
+                        imageFilter = FilterPack.o(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 15:
-                        imageFilter = com.zomato.photofilters.a_2.p(getApplicationContext());
+                        imageFilter = FilterPack.p(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                     case 16:
-                        imageFilter = com.zomato.photofilters.a_2.a(getApplicationContext());
+                        imageFilter = FilterPack.a(getApplicationContext());
                         Log.i("", "onItemClick: " + selectedEffect);
                         break;
                 }
@@ -452,7 +455,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                             // one effect after another never stacks them. The adjust filter on
                             // previewImage stays in place when its bitmap is swapped.
                             effectBitmap = Constants.galleryBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            previewImage.setImageBitmap(imageFilter.a(effectBitmap));
+                            previewImage.setImageBitmap(imageFilter.processFilter(effectBitmap));
                         }
                         progressCard.setVisibility(View.GONE);
                     }

@@ -4,10 +4,10 @@ package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class Filter {
     private final float contrast, brightness, saturation, red, green, blue;
 
-    public a_2(float contrast, float brightness, float saturation, float red, float green, float blue) {
+    public Filter(float contrast, float brightness, float saturation, float red, float green, float blue) {
         this.contrast = contrast;
         this.brightness = brightness;
         this.saturation = saturation;
@@ -21,7 +21,7 @@ public class a_2 {
     }
 
     // Filters the pixels of the given mutable bitmap and returns it.
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap processFilter(Bitmap bitmap) {
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
