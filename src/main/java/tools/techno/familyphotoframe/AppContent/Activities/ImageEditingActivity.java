@@ -123,7 +123,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()) + ".jpg";
         File file = new File(dir, fileName);
-        file.renameTo(file);
 
         // This is set before the file is written and cleared again when writing fails.
         savedImagePath = Environment.getExternalStorageDirectory()
@@ -518,11 +517,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                         // Reordering applies only to stickerViews, moving this sticker to the end.
                         // A sticker that is already last is left where it is. The sticker must be
                         // in the list, because remove(-1) throws.
-                        int lastIndex = stickerViews.indexOf(sticker);
-                        if (lastIndex == stickerViews.size() - 1)
+                        int index = stickerViews.indexOf(sticker);
+                        if (index == stickerViews.size() - 1)
                             return;
-                        StickerView sticker2 = (StickerView) stickerViews.remove(lastIndex);
-                        stickerViews.add(stickerViews.size(), sticker2);
+                        stickerViews.add(stickerViews.remove(index));
 
                     }
                 });
@@ -646,11 +644,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                         @Override
                         public void onTop(StickerView sticker) {
-                            int lastIndex = stickerViews.indexOf(sticker);
-                            if (lastIndex == stickerViews.size() - 1)
+                            int index = stickerViews.indexOf(sticker);
+                            if (index == stickerViews.size() - 1)
                                 return;
-                            StickerView sticker2 = (StickerView) stickerViews.remove(lastIndex);
-                            stickerViews.add(stickerViews.size(), sticker2);
+                            stickerViews.add(stickerViews.remove(index));
                         }
                     });
                     FrameLayout.LayoutParams params =
